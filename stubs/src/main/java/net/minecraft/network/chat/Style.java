@@ -1,0 +1,6 @@
+// Stand-in for Minecraft.
+package net.minecraft.network.chat;
+
+public class Style {
+    public static final Style EMPTY = new Style();
+}

@@ -1,0 +1,26 @@
+// Stand-in for NeoForge: posted on the game bus while the client renders a frame.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ViewportEvent extends Event {
+
+    public static class ComputeFogColor extends ViewportEvent {
+        private float red;
+        private float green;
+        private float blue;
+
+        public ComputeFogColor(float red, float green, float blue) {
+            this.red = red;
+            this.green = green;
+            this.blue = blue;
+        }
+
+        public float getRed() { return red; }
+        public float getGreen() { return green; }
+        public float getBlue() { return blue; }
+        public void setRed(float red) { this.red = red; }
+        public void setGreen(float green) { this.green = green; }
+        public void setBlue(float blue) { this.blue = blue; }
+    }
+}
