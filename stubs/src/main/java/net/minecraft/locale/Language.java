@@ -20,7 +20,6 @@ public class Language {
         return entries.getOrDefault(key, key);
     }
 
-    /** Adds a lang file: a JSON object of keys to texts. */
     public void load(Reader json) {
         JsonParser.parseReader(json).getAsJsonObject().entrySet()
             .forEach(entry -> entries.put(entry.getKey(), entry.getValue().getAsString()));

@@ -71,7 +71,6 @@ public class MinecraftServer {
     public RegistryAccess registryAccess() { return registryAccess; }
     public PlayerList getPlayerList() { return playerList; }
     public ServerLevel overworld() { return levels.get("overworld"); }
-    public ServerLevel getLevel(String name) { return levels.get(name); }
 
     public LootTable getLootTable(ResourceKey<LootTable> key) {
         return lootTables.getOrDefault(key.location(), LootTable.EMPTY);

@@ -14,7 +14,6 @@ public class PlayerList {
         return players;
     }
 
-    /** Every player sees it in chat. */
     public void broadcastSystemMessage(Component message, boolean overlay) {
         MinecraftServer.print("[chat] " + message.getString());
     }

@@ -51,7 +51,6 @@ public class EntityType<T extends Entity> {
         return type;
     }
 
-    /** A new entity, not yet in the level. */
     public T create(Level level) {
         return factory == null ? null : factory.create(this, level);
     }

@@ -14,7 +14,6 @@ public class AttachmentType<T> {
         return new Builder<>(defaultValueConstructor);
     }
 
-    /** The value a holder has before any is set. */
     public T createDefault(IAttachmentHolder holder) {
         return defaultValue.apply(holder);
     }

@@ -87,7 +87,6 @@ public class ModConfigSpec {
     public static class ConfigValue<T> implements Supplier<T> {
         private final List<String> path;
         private final Supplier<T> defaultValue;
-        /** The value read from the file, or null when it is not valid. */
         private final Function<Object, T> reader;
         private final String comment;
         private T value;

@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Block {
     private final Supplier<BlockEntity> blockEntity;
 
-    /** blockEntity makes the block entity that comes with the block, or is null. */
     public Block(Supplier<BlockEntity> blockEntity) {
         this.blockEntity = blockEntity;
     }

@@ -20,7 +20,6 @@ public class RandomizableContainerBlockEntity extends BlockEntity {
         this.lootTableSeed = seed;
     }
 
-    /** What the container holds once opened. */
     public List<ItemStack> unpackLootTable(MinecraftServer server) {
         if (lootTable != null) {
             items.addAll(server.getLootTable(lootTable).getRandomItems(RandomSource.create(lootTableSeed)));

@@ -21,7 +21,6 @@ public abstract class PlayerEvent extends Event {
         }
     }
 
-    /** Posted once the player stands in the new level. */
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
         public PlayerChangedDimensionEvent(Player player) {
             super(player);
