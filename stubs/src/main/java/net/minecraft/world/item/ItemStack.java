@@ -13,15 +13,10 @@ public class ItemStack {
     private int count;
 
     public ItemStack(Item item) {
-        this(item, 1);
-    }
-
-    public ItemStack(Item item, int count) {
         this.item = item;
-        this.count = count;
+        this.count = 1;
     }
 
-    public Item getItem() { return item; }
     public int getCount() { return count; }
     public void setCount(int count) { this.count = count; }
 
