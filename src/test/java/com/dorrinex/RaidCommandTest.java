@@ -55,7 +55,10 @@ class RaidCommandTest extends ServerTest {
     @Test
     void stopEndsTheRaid() {
         console("/raid minecraft:zombie start");
+        console("tp Alex the_nether 0 64 0");
         String out = console("/raid stop");
+        console("tp Alex overworld 0 64 0");
+        assertTrue(out.contains("[boss bar] Alex no longer sees"));
         assertTrue(out.contains("[chat] The raid was stopped."));
         assertTrue(out.contains("Steve's client receives dorrinex:raid_sky RaidSkyPayload[active=false]"));
         assertFalse(console("entities").contains("minecraft:zombie"));

@@ -3,9 +3,9 @@ package com.dorrinex.raid;
 import com.dorrinex.config.DorrinexConfig;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -21,8 +21,8 @@ import net.minecraft.world.level.levelgen.Heightmap;
  */
 public class NaturalRaidScheduler {
 
-    /** Tracks the last day number we rolled for, keyed per level. */
-    private static final Map<ServerLevel, Long> LAST_CHECKED_DAY = new HashMap<>();
+    /** Tracks the last day number we rolled for, keyed per level; unloaded levels are not held. */
+    private static final Map<ServerLevel, Long> LAST_CHECKED_DAY = new WeakHashMap<>();
 
     private NaturalRaidScheduler() {}
 

@@ -410,10 +410,8 @@ public class Raid {
             chest.setLootTable(table, level.random.nextLong());
         }
 
-        // Removes every current player, matching the re-adds in tick().
-        for (ServerPlayer sp : level.players()) {
-            bossEvent.removePlayer(sp);
-        }
+        // Removes every player who saw the bar, including those who have left this level since.
+        bossEvent.removeAllPlayers();
     }
 
     /**
@@ -438,8 +436,6 @@ public class Raid {
         }
         aliveMinions.clear();
 
-        for (ServerPlayer sp : level.players()) {
-            bossEvent.removePlayer(sp);
-        }
+        bossEvent.removeAllPlayers();
     }
 }

@@ -41,6 +41,8 @@ public class RaidManager {
             // null means another raid is still running.
             return null;
         }
+        // A finished raid that tickAll hasn't cleared yet still gets its end message and sky reset.
+        if (activeRaid != null) tickAll(activeRaid.level());
         Raid raid = new Raid(level, mobType, difficulty, center);
         // Published before spawnBoss, so the raid is already current while its entities are
         // created.

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: a boss bar, and the players who see it.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -33,5 +34,9 @@ public class ServerBossEvent extends BossEvent {
         if (players.remove(player)) {
             MinecraftServer.print("[boss bar] " + player.getScoreboardName() + " no longer sees " + name.getString());
         }
+    }
+
+    public void removeAllPlayers() {
+        new ArrayList<>(players).forEach(this::removePlayer);
     }
 }
