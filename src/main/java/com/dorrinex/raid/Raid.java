@@ -82,8 +82,7 @@ public class Raid {
                         "dorrinex.bossbar.title",
                         Component.translatable(mobType.getDescriptionId()),
                         Component.translatable("dorrinex.difficulty." + difficulty.id())
-                )
-                .withStyle(style -> style);
+                );
         // NOTCHED_10 splits the bar into ten segments. Progress starts empty and tracks
         // currentKills / requiredKills.
         this.bossEvent = new ServerBossEvent(title, BossEvent.BossBarColor.RED, BossEvent.BossBarOverlay.NOTCHED_10);

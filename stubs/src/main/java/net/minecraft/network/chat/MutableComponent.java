@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import java.util.Arrays;
 import java.util.IllegalFormatException;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.locale.Language;
 
@@ -16,11 +15,6 @@ public class MutableComponent implements Component {
         this.key = key;
         this.text = text;
         this.args = args;
-    }
-
-    public MutableComponent withStyle(UnaryOperator<Style> style) {
-        style.apply(Style.EMPTY);
-        return this;
     }
 
     @Override
