@@ -371,7 +371,7 @@ public class Raid {
         if (finished) return;
         aliveMinions.remove(minionUuid);
         currentKills++;
-        bossEvent.setProgress(Math.min(1f, (float) currentKills / (float) requiredKills));
+        bossEvent.setProgress(Math.min(1f, (float) currentKills / requiredKills));
         if (currentKills >= requiredKills) {
             complete();
         }
