@@ -304,9 +304,9 @@ public class Raid {
             if (holderOpt.isEmpty()) continue;
             int maxLevel = holderOpt.get().value().getMaxLevel();
             // The level is 1 + tier / 2, capped at the enchantment's own maximum: tier 4 gives 3,
-            // but Fire Aspect stays at 2. This local shadows the level field.
-            int level = Math.min(maxLevel, 1 + tier / 2);
-            stack.enchant(holderOpt.get(), level);
+            // but Fire Aspect stays at 2.
+            int enchantmentLevel = Math.min(maxLevel, 1 + tier / 2);
+            stack.enchant(holderOpt.get(), enchantmentLevel);
             applied++;
         }
     }
